@@ -50,10 +50,6 @@ public class MainGuiController {
 
 		if(!notSaved("Open Bestand")) return;
 		
-		// The containers are emptied before the chooser opens, so the cancel and error branches
-		// below must undo the flips.
-		MAIN_CONTROLLER.getIO_CONTROLLER().newFile();
-		
 		JFileChooser fc = new JFileChooser();
 		// With no file remembered yet, the path is "" and the chooser starts in its default
 		// directory.
@@ -82,7 +78,9 @@ public class MainGuiController {
         }
         
         // Loading happens only on APPROVE; autoFileSave is already set to this path, so a later
-        // saveFile writes back to it.
+        // saveFile writes back to it. The containers are emptied only now, so cancel and error
+        // above leave the data as it was.
+        MAIN_CONTROLLER.getIO_CONTROLLER().newFile();
         MAIN_CONTROLLER.getIO_CONTROLLER().loadFile(fc.getSelectedFile().getAbsolutePath());
         MAIN_CONTROLLER.getGUI_MAINWINDOW().getMAIN_TABPANE().redrawTabs();
 	}
