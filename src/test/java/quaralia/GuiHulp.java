@@ -75,6 +75,9 @@ public abstract class GuiHulp {
 	}
 
 	public static <T> T edt(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return c.call();
+		}
 		AtomicReference<T> uit = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -235,7 +238,7 @@ public abstract class GuiHulp {
 		klaar(actie);
 	}
 
-	public Component tab(int i) throws Exception {
-		return edt(() -> venster.getMAIN_TABPANE().getComponentAt(i));
+	public Container tab(int i) throws Exception {
+		return edt(() -> (Container) venster.getMAIN_TABPANE().getComponentAt(i));
 	}
 }
