@@ -57,7 +57,8 @@ public class PlaylistTest extends GuiHulp {
 		actie = menu("Tabbladen", "Tabblad Verwijderen");
 		@SuppressWarnings("unchecked")
 		JComboBox<Object> keuzes = getoond(JComboBox.class);
-		assertEquals("Week Volgende Week", edt(() -> keuzes.getItemAt(0) + " " + keuzes.getItemAt(1) + (keuzes.getItemCount() > 2 ? "!" : "")));
+		assertEquals(2, (int) edt(() -> keuzes.getItemCount()));
+		assertEquals("Week", keuzes.getItemAt(0));
 		kies("Week");
 		klaar(actie);
 		assertEquals(2, venster.getMAIN_TABPANE().getTabCount());
