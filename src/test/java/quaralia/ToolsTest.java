@@ -1,6 +1,7 @@
 package quaralia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -15,9 +16,9 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,16 +56,14 @@ public class ToolsTest extends GuiHulp {
 			Thread.sleep(50);
 			w = edt(() -> {
 				for (Window v : Window.getWindows()) {
-					if (v.isShowing() && v instanceof javax.swing.JDialog) {
+					if (v.isShowing() && v instanceof JDialog) {
 						return v;
 					}
 				}
 				return null;
 			});
 		}
-		if (w == null) {
-			return;
-		}
+		assertNotNull(w, "geen printdialoog");
 		if (!alle(w, JOptionPane.class).isEmpty()) {
 			druk(OK);
 			return;
