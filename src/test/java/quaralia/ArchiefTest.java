@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -151,9 +150,9 @@ public class ArchiefTest extends GuiHulp {
 		start();
 		importeer("Archief", "A;Queen;Sos;1;01/01/20", "A;Abba;Queen Of Hearts;1;01/01/20", "A;Queens Of The Stone Age;Go;1;01/01/20");
 		klaar(klik(knop(tab(0), "Zoeken")));
-		ArchiefSearch zoek = (ArchiefSearch) getoond(ArchiefSearch.class);
+		ArchiefSearch zoek = getoond(ArchiefSearch.class);
 		edt(() -> {
-			((JTextField) zoek.getZoekVak()).setText("queen");
+			zoek.getZoekVak().setText("queen");
 			return null;
 		});
 		List<Object> gevonden = new ArrayList<>();
