@@ -78,6 +78,7 @@ public class OptiesTest extends GuiHulp {
 			Thread.sleep(100);
 		}
 		assertEquals(List.of("Backup word opgeslagen - Werk gerust verder ", "Gereed "), status);
+		assertTrue(venster.getTitle().endsWith(" *"));
 		String[] namen = map.list();
 		Arrays.sort(namen);
 		assertEquals(3, namen.length, String.join(" ", namen));

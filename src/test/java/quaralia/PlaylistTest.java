@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.CountDownLatch;
 
@@ -45,6 +46,22 @@ public class PlaylistTest extends GuiHulp {
 		return s;
 	}
 
+	/** Vult de getoonde archiveer dialoog in en drukt Ok; geeft het voorgestelde nummer. */
+	private String archiveer(String code, String dag, String maand, String jaar) throws Exception {
+		JComboBox<?> codeVeld = getoond(JComboBox.class);
+		Component[] velden = alle(codeVeld.getParent(), JFormattedTextField.class).toArray(new Component[0]);
+		String nummer = edt(() -> ((JFormattedTextField) velden[0]).getText());
+		edt(() -> {
+			codeVeld.setSelectedItem(code);
+			((JFormattedTextField) velden[1]).setText(dag);
+			((JFormattedTextField) velden[2]).setText(maand);
+			((JFormattedTextField) velden[3]).setText(jaar);
+			return null;
+		});
+		druk("Ok");
+		return nummer;
+	}
+
 	@Test
 	public void tabbladenToevoegenEnVerwijderen() throws Exception {
 		start();
@@ -63,6 +80,44 @@ public class PlaylistTest extends GuiHulp {
 		klaar(actie);
 		assertEquals(2, venster.getMAIN_TABPANE().getTabCount());
 		assertEquals("Volgende Week", main.getModel_PlaylistContainers()[0].getTitle());
+	}
+
+	@Test
+	public void tabbladMetEnkelSpatiesKomtErNiet() throws Exception {
+		start();
+		tabblad("   ");
+		assertEquals(1, venster.getMAIN_TABPANE().getTabCount());
+		assertEquals(0, main.getModel_PlaylistContainers().length);
+	}
+
+	@Test
+	public void werkbalkEnTabbladVerwijderenMarkerenWijziging() throws Exception {
+		start();
+		tabblad("Week");
+		tabblad("Later");
+		importeer("Week", "Queen;Sos;false", "Abba;Help;false");
+		CountDownLatch actie = menu("Bestand", "Opslaan Als");
+		bestand(new File(MAP, "markering"));
+		klaar(actie);
+		klaar(klik(knop(tab(1), "Alles (De)selecteren")));
+		assertFalse(venster.getTitle().endsWith("*"));
+		actie = klik(knop(tab(1), "Verplaats geselecteerde"));
+		kies("Later");
+		klaar(actie);
+		assertTrue(venster.getTitle().endsWith("*"));
+
+		klaar(menu("Bestand", "Opslaan"));
+		klaar(klik(knop(tab(2), "Alles (De)selecteren")));
+		actie = klik(knop(tab(2), "Verwijder geselecteerde"));
+		druk(JA);
+		klaar(actie);
+		assertTrue(venster.getTitle().endsWith("*"));
+
+		klaar(menu("Bestand", "Opslaan"));
+		actie = menu("Tabbladen", "Tabblad Verwijderen");
+		kies("Week");
+		klaar(actie);
+		assertTrue(venster.getTitle().endsWith("*"));
 	}
 
 	@Test
@@ -134,17 +189,7 @@ public class PlaylistTest extends GuiHulp {
 		typ(1, 2, 3, false);
 
 		actie = klik(knop(tab(1), "Nummers Archiveren"));
-		JComboBox<?> code = getoond(JComboBox.class);
-		Component[] velden = alle(code.getParent(), JFormattedTextField.class).toArray(new Component[0]);
-		assertEquals("3", ((JFormattedTextField) velden[0]).getText());
-		edt(() -> {
-			code.setSelectedItem("c");
-			((JFormattedTextField) velden[1]).setText("15");
-			((JFormattedTextField) velden[2]).setText("1");
-			((JFormattedTextField) velden[3]).setText("20");
-			return null;
-		});
-		druk("Ok");
+		assertEquals("3", archiveer("c", "15", "1", "20"));
 		klaar(actie);
 		assertEquals("Abba/;/;", lijst("Week"));
 		String s = "";
@@ -153,6 +198,24 @@ public class PlaylistTest extends GuiHulp {
 					+ a.getArtiest() + a.isBelgisch() + a.getAantArtiesten() + ";";
 		}
 		assertEquals("A1 01/01/20 Queenfalse2;B2 08/01/20 Abbafalse1;C3 15/01/20 Queenfalse2;C3 15/01/20 Clouseautrue1;", s);
+	}
+
+	@Test
+	public void archiverenAnnulerenZetAllesTerug() throws Exception {
+		start();
+		tabblad("Week");
+		importeer("Archief", "A;Abba;Sos;1;01/01/20");
+		importeer("Week", "Stromae;Papaoutai;false", "Abba;Dancing Queen;true");
+		klaar(klik(knop(tab(1), "Alles (De)selecteren")));
+		CountDownLatch actie = klik(knop(tab(1), "Nummers Archiveren"));
+		archiveer("d", "5", "2", "20");
+		assertTrue(boodschap().contains("Abba is aangeduid als zowel belgisch als niet belgisch"));
+		druk(ANNULEER);
+		klaar(actie);
+		assertEquals("Stromae/Papaoutai+;Abba/Dancing Queen+;/;", lijst("Week"));
+		assertEquals(3, (int) edt(() -> tabel(1).getRowCount()));
+		assertEquals(1, main.getModel_ArchiefContainer().size());
+		assertEquals(1, (int) edt(() -> main.getMAIN_GUI_CONTROLLER().getARCHIEF_TABEL().getRowCount()));
 	}
 
 	@Test

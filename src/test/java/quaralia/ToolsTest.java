@@ -153,6 +153,20 @@ public class ToolsTest extends GuiHulp {
 	}
 
 	@Test
+	public void checkGaatVerderNaMeerdereDatums() throws Exception {
+		start();
+		importeer("Archief", "A;Queen;Sos;1;01/01/20", "A;Abba;Help;1;02/01/20", "A;Abba;Sos;3;15/01/20");
+		CountDownLatch actie = menu("Tools", "Check AflNr's & AflDatums");
+		assertTrue(boodschap().contains("(nr. 1) waarbij meerdere datums"), boodschap());
+		druk(OK);
+		assertTrue(boodschap().contains("De aflevering met nummer 2 bestaat niet"), boodschap());
+		druk(OK);
+		assertEquals("Check complete!", boodschap());
+		druk(OK);
+		klaar(actie);
+	}
+
+	@Test
 	public void statistiekenEnOver() throws Exception {
 		start();
 		CountDownLatch actie = menu("Help", "Archief Statistieken");

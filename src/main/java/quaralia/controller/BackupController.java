@@ -82,7 +82,12 @@ public class BackupController implements ActionListener {
 		// Timestamp names such as 20240101120000.wwdb sort by name in time order, which
 		// getOldestFile relies on.
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		//een backup is geen opslag: de niet-opgeslagen status blijft
+		boolean dataChanged = MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().isDataChanged();
 		MAIN_CONTROLLER.getIO_CONTROLLER().saveFile(backupDir.getAbsolutePath() + FileSystems.getDefault().getSeparator() + now + ".wwdb");
+		if(dataChanged) {
+			MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().setDataChanged();
+		}
 		
 		List<File> backupFiles = getBackupFiles(backupDir);
 		//Remove the oldest backups until only the allowed amount remains

@@ -191,6 +191,9 @@ public class DataOpsController {
 	 * the playlist.
 	 */
 	public void archiveerSongs(String pNaam, List<PlaylistSong> pSongs, String aflCode, int aflNr, Date aflDatum) throws ArchiveerException {
+		//kopieën om bij annuleren terug te zetten
+		List<ArchiefSong> oudArchief = new ArrayList<>(MAIN_CONTROLLER.getModel_ArchiefContainer().getArchiefLijst());
+		List<PlaylistSong> oudPlaylist = new ArrayList<>(getPlaylist(pNaam).getPlaylistLijst());
 		for(PlaylistSong pS : pSongs) {
 			if(!MAIN_CONTROLLER.getINDEXING_CONTROLLER().checkArchiefIsbelgisch(pS.isBelgisch(), pS.getArtiest())) {
 				String[] keuzes = {"Belgisch", "Niet Belgisch"};
@@ -199,11 +202,13 @@ public class DataOpsController {
 						"Belgisch of niet Belgisch", 
 						JOptionPane.PLAIN_MESSAGE, 
 						null, keuzes, keuzes[1]);
-				// On cancel the tables are copied back into the model, discarding per-song moves
-				// done so far, and the exception tells the caller the archive run stopped.
+				// On cancel the copies are put back and redrawn, discarding per-song moves done so
+				// far, and the exception tells the caller the archive run stopped.
 				if(s == null || s.length() <= 0) {
-					reverseFlipAllFullPlaylist();
-					reverseFlipFullArchive();
+					MAIN_CONTROLLER.getModel_ArchiefContainer().setArchiefLijst(oudArchief);
+					getPlaylist(pNaam).setPlaylistLijst(oudPlaylist);
+					flipAllFullPlaylist();
+					flipFullArchive();
 					setDataChanged();
 					throw new ArchiveerException("Geannuleerd");
 				}

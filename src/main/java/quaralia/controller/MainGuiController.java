@@ -255,9 +255,10 @@ public class MainGuiController {
 		String tabName = (String) JOptionPane.showInputDialog(MAIN_CONTROLLER.getGUI_MAINWINDOW(),
 				"Naam van nieuw tabblad: ", "Nieuw Tabblad", JOptionPane.PLAIN_MESSAGE, null, null, null);
 		// Both a cancelled dialog and an empty name leave the tabs unchanged.
-		if (tabName == null || tabName.length() <= 0) return;
-		
+		if (tabName == null) return;
 		tabName = CostumnParser.parseTekstMetHoofdletters(tabName);
+		if (tabName.length() <= 0) return;
+		
 		PlaylistContainer[] oldPlaylistContainers = MAIN_CONTROLLER.getModel_PlaylistContainers();
 		// The array grows by one and the new container goes at the end, so the existing order is
 		// kept.
@@ -299,6 +300,7 @@ public class MainGuiController {
 			}
 			
 			MAIN_CONTROLLER.setModel_PlaylistContainers(newPlaylistContainers);
+			MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().setDataChanged();
 		}
 		
 		// Runs even when the user cancelled, so cancelling still refreshes the tabs.

@@ -201,6 +201,7 @@ public class PlaylistToolbar extends JToolBar{
 								pS.setSelected(false); //reset selection bool
 								bestemmingPlaylist.add(pS);
 							}
+							MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().setDataChanged();
 						}
 						
 						//GUI refresh van alle tabbladen
@@ -246,6 +247,7 @@ public class PlaylistToolbar extends JToolBar{
 						
 						//tabelinhoud terugschrijven na verwijderen
 						MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().reverseFlipFullPlaylist(PARENT_PANEL.getPanelName()); 
+						MAIN_CONTROLLER.getDATA_OPS_CONTROLLER().setDataChanged();
 					}
 				}
 		);

@@ -38,6 +38,7 @@ public class AflNrDatumMap
 
         // The first song seen for an episode number fixes its date, so with conflicting tags the
         // winner depends on archive iteration order.
+        boolean meerdereDatumsGemeld = false;
         for (ArchiefSong aSong: archief)
         {
             if (!nrDatumMap.containsKey(aSong.getAflNr()))
@@ -47,16 +48,16 @@ public class AflNrDatumMap
             {
                 // A null episode date on the first song for a number makes this equals call throw
                 // a NullPointerException.
-                if (!nrDatumMap.get(aSong.getAflNr()).equals(aSong.getAflDatum()))
+                if (!meerdereDatumsGemeld && !nrDatumMap.get(aSong.getAflNr()).equals(aSong.getAflDatum()))
                 {
                     JOptionPane.showMessageDialog(main.getGUI_MAINWINDOW(), "Een error is gedetecteerd in het archief!" +
                             "\nEr bestaat een aflevering (nr. " + aSong.getAflNr() + ") waarbij meerdere datums getagd staan." +
                             "\nZowel " + new SimpleDateFormat("dd/MM/yy").format(aSong.getAflDatum()) + " als " + new SimpleDateFormat("dd/MM/yy").format(nrDatumMap.get(aSong.getAflNr())) + " zijn getagd." +
                             "\nAls gevolg hiervan is er een probleem met automatische aflevering detectie." +
                             "\nGelieve dit zo snel mogelijk op te lossen.", "Error datum-afl nr", JOptionPane.PLAIN_MESSAGE);
-                    // Only the first conflict is reported; the map is still fully usable, keeping
-                    // the first date per number.
-                    break;
+                    // Only the first conflict is reported; the loop goes on, so the map holds every
+                    // number with its first date.
+                    meerdereDatumsGemeld = true;
                 }
             }
         }
