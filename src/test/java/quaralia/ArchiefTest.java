@@ -168,6 +168,20 @@ public class ArchiefTest extends GuiHulp {
 		});
 		klaar(klik(zoek.getZoekNextButton()));
 		assertEquals("1 resultaten gevonden", zoek.getResultLabel().getText());
+		// dezelfde term opnieuw met rij 0 geselecteerd en geen treffer meer: het zoeken stopt
+		edt(() -> {
+			zoek.getZoekVak().setText("hearts");
+			return null;
+		});
+		klaar(klik(zoek.getZoekNextButton()));
+		assertEquals(0, (int) edt(() -> tabel().getSelectedRow()));
+		edt(() -> {
+			zoek.getZoekArtiest().setSelected(true);
+			return null;
+		});
+		klaar(klik(zoek.getZoekNextButton()));
+		assertEquals("0 resultaten gevonden", zoek.getResultLabel().getText());
+		assertEquals(0, (int) edt(() -> tabel().getSelectedRow()));
 	}
 
 	@Test

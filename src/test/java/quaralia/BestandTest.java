@@ -132,7 +132,7 @@ public class BestandTest extends GuiHulp {
 		tabblad("week");
 		importeer("Archief", "ab1;the   BEATLES;let it  be;4;03/06/20");
 		ArchiefSong a = main.getModel_ArchiefContainer().getEntry(0);
-		assertEquals("Ab1|The Beatles|Let It Be|4", a.getAflCode() + "|" + a.getArtiest() + "|" + a.getTitel() + "|" + a.getAflNr());
+		assertEquals("AB1|The Beatles|Let It Be|4", a.getAflCode() + "|" + a.getArtiest() + "|" + a.getTitel() + "|" + a.getAflNr());
 		importeer("Week", "abba;sos;true");
 		PlaylistSong p = main.getDATA_OPS_CONTROLLER().getPlaylist("Week").getPlaylistLijst().get(0);
 		assertEquals("Abba Sos true", p.getArtiest() + " " + p.getTitel() + " " + p.isBelgisch());

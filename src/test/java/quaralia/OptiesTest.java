@@ -89,6 +89,35 @@ public class OptiesTest extends GuiHulp {
 	}
 
 	@Test
+	public void backupZonderMapStoptNaDeFout() throws Exception {
+		// een bestand waar de map WietersWorld moet komen
+		File wereld = new File(BackupController.SAVE_DIRECTORY_LOC + "/WietersWorld");
+		File map = new File(wereld, "Backups");
+		for (File f : map.exists() ? map.listFiles() : new File[0]) {
+			f.delete();
+		}
+		map.delete();
+		wereld.delete();
+		assertTrue(wereld.createNewFile());
+		try {
+			start(1, 2, "");
+			List<String> status = new ArrayList<>();
+			venster.getBUSY_INDICATOR().getInfoText().addPropertyChangeListener("text", e -> status.add((String) e.getNewValue()));
+			for (int i = 0; i < 300 && status.isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertTrue(boodschap().endsWith("kon niet worden aangemaakt!"));
+			druk(OK);
+			for (int i = 0; i < 50 && status.size() < 2; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(List.of("Backup word opgeslagen - Werk gerust verder ", "Gereed "), status);
+		} finally {
+			wereld.delete();
+		}
+	}
+
+	@Test
 	public void sluitenVraagtBijWijzigingen() throws Exception {
 		start();
 		importeer("Archief", "A;Queen;Sos;1;01/01/20");

@@ -201,6 +201,29 @@ public class PlaylistTest extends GuiHulp {
 	}
 
 	@Test
+	public void archiveerDialoogVraagtCodeEnLeestNummer() throws Exception {
+		start();
+		tabblad("Week");
+		importeer("Week", "Queen;Sos;false");
+		typ(1, 0, 3, true);
+		CountDownLatch actie = klik(knop(tab(1), "Nummers Archiveren"));
+		// nog geen codes in het archief en geen code getypt
+		archiveer(null, "15", "1", "20");
+		assertTrue(boodschap().startsWith("Alle vakjes zijn niet ingevuld."));
+		druk(OK);
+		// het nummer zoals het veld het toont na het verlaten: "1,000"
+		JFormattedTextField nummer = (JFormattedTextField) alle(getoond(JComboBox.class).getParent(), JFormattedTextField.class).get(0);
+		edt(() -> {
+			nummer.setValue(1000);
+			return null;
+		});
+		archiveer("a", "15", "1", "20");
+		klaar(actie);
+		ArchiefSong a = main.getModel_ArchiefContainer().getArchiefLijst().get(0);
+		assertEquals("A1000", a.getAflCode() + a.getAflNr());
+	}
+
+	@Test
 	public void archiverenAnnulerenZetAllesTerug() throws Exception {
 		start();
 		tabblad("Week");

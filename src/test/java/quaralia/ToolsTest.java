@@ -1,14 +1,17 @@
 package quaralia;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,17 +39,25 @@ public class ToolsTest extends GuiHulp {
 	static int paginas(Printable p, int orientatie) throws Exception {
 		PageFormat pf = new PageFormat();
 		pf.setOrientation(orientatie);
+		return paginas(p, pf);
+	}
+
+	static int paginas(Printable p, PageFormat pf) throws Exception {
 		int i = 0;
-		while (i < 20) {
-			BufferedImage beeld = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = beeld.createGraphics();
-			g.setClip((int) pf.getImageableX(), (int) pf.getImageableY(), (int) pf.getImageableWidth(), (int) pf.getImageableHeight());
-			if (p.print(g, pf, i) == Printable.NO_SUCH_PAGE) {
-				break;
-			}
+		while (i < 20 && teken(p, pf, i) != null) {
 			i++;
 		}
 		return i;
+	}
+
+	/** Tekent een pagina op een wit blad; null als ze niet bestaat. */
+	static BufferedImage teken(Printable p, PageFormat pf, int i) throws Exception {
+		BufferedImage beeld = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = beeld.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, beeld.getWidth(), beeld.getHeight());
+		g.setClip((int) pf.getImageableX(), (int) pf.getImageableY(), (int) pf.getImageableWidth(), (int) pf.getImageableHeight());
+		return p.print(g, pf, i) == Printable.NO_SUCH_PAGE ? null : beeld;
 	}
 
 	/** Sluit de printdialoog van het systeem, of de melding dat er geen printer is. */
@@ -78,9 +89,13 @@ public class ToolsTest extends GuiHulp {
 	@Test
 	public void printAfleveringEnPlaylist() throws Exception {
 		start();
+		// een leeg archief geeft een lege keuzelijst
+		CountDownLatch actie = klik(knop(tab(0), "Print Aflevering"));
+		druk(OK);
+		klaar(actie);
 		tabblad("Week");
 		importeer("Archief", "A;Queen;Sos;1;01/01/20", "B;Abba;Help;2;08/01/20", "A;Clouseau;Domino;2;08/01/20");
-		CountDownLatch actie = klik(knop(tab(0), "Print Aflevering"));
+		actie = klik(knop(tab(0), "Print Aflevering"));
 		kies(2);
 		annuleerPrinten();
 		klaar(actie);
@@ -93,6 +108,16 @@ public class ToolsTest extends GuiHulp {
 		klaar(actie);
 		PlaylistTabel tabel = (PlaylistTabel) alle(tab(1), PlaylistTabel.class).get(0);
 		assertEquals(1, paginas(new PrintPlaylist(((AbstractPlaylistTabelModel) tabel.getModel()).getSelectedItems(), "Week", main), PageFormat.LANDSCAPE));
+		// ook een blad waar enkel de titel en de kop op passen raakt op
+		for (int hoogte = 60; hoogte < 140; hoogte += 4) {
+			PageFormat pf = new PageFormat();
+			pf.setOrientation(PageFormat.LANDSCAPE);
+			Paper blad = new Paper();
+			blad.setImageableArea(72, 72, hoogte, 650);
+			pf.setPaper(blad);
+			assertTrue(paginas(new PrintPlaylist(((AbstractPlaylistTabelModel) tabel.getModel()).getSelectedItems(), "Week", main), pf) <= 2, "hoogte " + hoogte);
+			assertTrue(paginas(new PrintEpisode(2, main), pf) <= 2, "hoogte " + hoogte);
+		}
 	}
 
 	@Test
@@ -111,13 +136,20 @@ public class ToolsTest extends GuiHulp {
 		assertEquals(1, paginas(new PrintEpisode(1, main), PageFormat.PORTRAIT));
 		// B (30), C (60, over twee pagina's) en D (30)
 		assertEquals(4, paginas(new PrintEpisode(3, main), PageFormat.PORTRAIT));
+		// de eerste pagina ziet er de eerste keer uit zoals daarna
+		PrintEpisode afl = new PrintEpisode(3, main);
+		PageFormat pf = new PageFormat();
+		assertArrayEquals(teken(afl, pf, 0).getRGB(0, 0, 612, 792, null, 0, 612), teken(afl, pf, 0).getRGB(0, 0, 612, 792, null, 0, 612));
 	}
 
 	@Test
 	public void datumRepareren() throws Exception {
 		start();
-		importeer("Archief", "A;Queen;Sos;1;01/01/20", "B;Abba;Help;2;08/01/20", "A;Clouseau;Domino;2;08/01/20");
 		CountDownLatch actie = menu("Tools", "Aflevering Datum Repareren");
+		druk(OK);
+		klaar(actie);
+		importeer("Archief", "A;Queen;Sos;1;01/01/20", "B;Abba;Help;2;08/01/20", "A;Clouseau;Domino;2;08/01/20");
+		actie = menu("Tools", "Aflevering Datum Repareren");
 		kies(2);
 		kies("9/1/2020");
 		kies("09/01/2020");

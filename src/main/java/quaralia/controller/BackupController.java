@@ -72,11 +72,13 @@ public class BackupController implements ActionListener {
 		File homeDir = new File(SAVE_DIRECTORY_LOC);
 		if(!homeDir.isDirectory()) {
 			backupError("Kan geen backups maken!\nOpslag locatie " + SAVE_DIRECTORY_LOC + " bestaat niet!");
+			return;
 		}
 		File backupDir = new File(SAVE_DIRECTORY_LOC + SAVE_DIRECTORY_NAME + BACKUP_DIRECTORY_NAME);
 		if(!backupDir.exists()) {
 			if(!backupDir.mkdirs()) {
 				backupError("Kan geen backups maken!\nOpslag locatie " + SAVE_DIRECTORY_LOC + SAVE_DIRECTORY_NAME + BACKUP_DIRECTORY_NAME + " kon niet worden aangemaakt!");
+				return;
 			}
 		}
 		// Timestamp names such as 20240101120000.wwdb sort by name in time order, which
@@ -131,5 +133,12 @@ public class BackupController implements ActionListener {
 	
 	private void backupError(String msg) {
 		JOptionPane.showMessageDialog(MAIN_CONTROLLER.getGUI_MAINWINDOW(), msg, "Backup Error", JOptionPane.ERROR_MESSAGE);
+		//de backup stopt hier: de busy indicator gaat weer uit
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				MAIN_CONTROLLER.getGUI_MAINWINDOW().getBUSY_INDICATOR().setSaving(false);
+			}
+		});
 	}
 }

@@ -142,10 +142,6 @@ public class IOController {
 				nieuweArchiefContainer.add(nieuweArchiefSong);
 			}
 
-			// The archive is replaced before the playlists are parsed. If playlist parsing fails
-			// later, the new archive stays installed while the old playlists remain.
-			MAIN_CONTROLLER.setModel_ArchiefContainer(nieuweArchiefContainer);
-
 			// Voor de volledigheid 2x dezelfde code voor de playlist
 			NodeList playlistList = doc.getElementsByTagName("playlist");
 
@@ -201,6 +197,9 @@ public class IOController {
 				playlistMap.get(playlistList.item(i).getAttributes().getNamedItem("id").getNodeValue())
 						.add(nieuwePlaylistSong);
 			}
+			// The archive is replaced only once the playlists parsed too, so a failed load changes
+			// neither.
+			MAIN_CONTROLLER.setModel_ArchiefContainer(nieuweArchiefContainer);
 			// HashMap values come out in no fixed order, so playlist order after a load can differ
 			// from the order before saving.
 			MAIN_CONTROLLER.setModel_PlaylistContainers(playlistMap.values().toArray(new PlaylistContainer[0]));
@@ -381,11 +380,18 @@ public class IOController {
 				buffRead.close();
 				throw new IOException("Datum kon niet worden geparst. Zorg voor een dd/mm/jj formaat");
 			}
-			// A non-numeric aflNr throws NumberFormatException, which is not caught, so the reader
-			// stays open.
-			newSongsCont.add(new ArchiefSong(CostumnParser.parseTekstMetHoofdletters(lineElements[0]),
+			// A non-numeric aflNr throws NumberFormatException, which is not caught; the reader is
+			// closed first. The code is stored in upper case, as loadFile does.
+			int aflNr;
+			try {
+				aflNr = Integer.parseInt(lineElements[3]);
+			} catch (NumberFormatException e) {
+				buffRead.close();
+				throw e;
+			}
+			newSongsCont.add(new ArchiefSong(CostumnParser.parseTekstMetHoofdletters(lineElements[0]).toUpperCase(),
 					CostumnParser.parseTekstMetHoofdletters(lineElements[1]),
-					CostumnParser.parseTekstMetHoofdletters(lineElements[2]), Integer.parseInt(lineElements[3]),
+					CostumnParser.parseTekstMetHoofdletters(lineElements[2]), aflNr,
 					nieuweDatum, 0, 0, false, ""));
 		}
 		buffRead.close();

@@ -114,9 +114,9 @@ public class MainGuiController {
         }else if (returnVal == JFileChooser.CANCEL_OPTION){
         	return;
         }else{
-        	// ".wwdb" is always appended, so a name typed with the extension becomes
-        	// "x.wwdb.wwdb".
-        	this.setAutoFileSave(fc.getSelectedFile().getAbsolutePath()+".wwdb");
+        	// ".wwdb" is appended unless the typed name already ends with it.
+        	String pad = fc.getSelectedFile().getAbsolutePath();
+        	this.setAutoFileSave(pad.endsWith(".wwdb") ? pad : pad+".wwdb");
         }
         
     	// Goes back through saveFile, which now finds a non-empty path and writes there.
@@ -191,13 +191,13 @@ public class MainGuiController {
 			List<String> tabNamen = MAIN_CONTROLLER.getINDEXING_CONTROLLER().getTabNames();		
 			// getTabNames is modified here with remove, so it must return a mutable list.
 			tabNamen.remove("Archief");
-			// If "Archief" was the only tab, this array is empty and exportPlaylists[0] throws.
+			// If "Archief" was the only tab, this array is empty and the dialog returns null.
 			Object[] exportPlaylists = tabNamen.toArray();
 			
 			//Vraag welke playlist moet worden gebruikt
 			String listName = (String) JOptionPane.showInputDialog(MAIN_CONTROLLER.getGUI_MAINWINDOW(),
 					"Welke playlist word gebruikt?", "Exporteren", JOptionPane.PLAIN_MESSAGE,
-					null, exportPlaylists, exportPlaylists[0]);
+					null, exportPlaylists, exportPlaylists.length == 0 ? null : exportPlaylists[0]);
 			//cancel
 			if(listName == null) return;
 			

@@ -79,11 +79,11 @@ public class PrintController {
 		//Vraag welke aflevering moet worden geprint
 		int aflNr = 0;
 		try {
-			// aflSet.last() throws NoSuchElementException on an empty archive. A cancelled dialog
-			// returns null, and unboxing it throws the NullPointerException caught below.
+			// An empty archive gives an empty list, so the dialog returns null. A cancelled dialog
+			// returns null too, and unboxing it throws the NullPointerException caught below.
 			aflNr = (Integer) JOptionPane.showInputDialog(MAIN_CONTROLLER.getGUI_MAINWINDOW(),
 					"Kies aflevering waarvan de samenvatting moet worden afgeprint.",
-					"Print Aflevering", JOptionPane.PLAIN_MESSAGE, null, aflSet.toArray(), aflSet.last());
+					"Print Aflevering", JOptionPane.PLAIN_MESSAGE, null, aflSet.toArray(), aflSet.isEmpty() ? null : aflSet.last());
 		} catch (NullPointerException e1) { return; }
 		
 		//pull up print dialog

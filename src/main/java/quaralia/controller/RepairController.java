@@ -37,11 +37,11 @@ public class RepairController {
 		//get the aflNr that has to be fixed
 		int aflNr = 0;
 		try {
-			// As in printEpisode, an empty archive throws, and the null from a cancel is caught
-			// through the unboxing NPE.
+			// As in printEpisode, an empty archive gives an empty list, and the null from the
+			// dialog is caught through the unboxing NPE.
 			aflNr = (Integer) JOptionPane.showInputDialog(MAIN_CONTROLLER.getGUI_MAINWINDOW(),
 					"Kies aflevering waarvan de datum moet worden gerepareerd.",
-					"Repareer Aflevering Datum", JOptionPane.PLAIN_MESSAGE, null, aflSet.toArray(), aflSet.last());
+					"Repareer Aflevering Datum", JOptionPane.PLAIN_MESSAGE, null, aflSet.toArray(), aflSet.isEmpty() ? null : aflSet.last());
 		} catch (NullPointerException e1) { return; }
 		
 		//Vraag om datum

@@ -84,8 +84,8 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 		NumberFormatter formatter = new NumberFormatter(NumberFormat.getInstance()); // Kijk naar de javadoc voor info. Dubbel en Float zijn mogelijk.
 		formatter.setValueClass(Integer.class);
 		formatter.setMinimum(0);
-		// The number field accepts only whole numbers from 0 up to Integer.MAX_VALUE, so the
-		// parseInt on Ok stays within int range.
+		// The number field accepts only whole numbers from 0 up to Integer.MAX_VALUE; Ok reads its
+		// value, since the shown text may hold a grouping separator such as "1,000".
 		formatter.setMaximum(Integer.MAX_VALUE);
 		formatter.setCommitsOnValidEdit(true); //Auto commit valid on edit
 
@@ -202,11 +202,14 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 				}
 				
 				this.setFinalAflCode((String) aflCodeBox.getSelectedItem());
-				this.setFinalAflNr(Integer.parseInt(aflNrField.getText()));
+				this.setFinalAflNr(((Number) aflNrField.getValue()).intValue());
 				//Parse de datum omheen tot de oorspronkelijke datum
 				SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yy");
-				// Example: fields 5, 3, 24 give "5/3/24", read as 5 March with a two-digit year.
-				String dateInString = (dagField.getText().trim() + "/" + maandField.getText().trim() + "/" + jaarField.getText().trim());
+				sdf.setLenient(false); //een dag die niet in de maand bestaat geeft de datum fout
+				// Example: fields 5, 3, 24 give "5/3/24", read as 5 March with a two-digit year; a
+				// one-digit year such as 5 gets a leading 0, else it would be read as the year 5.
+				String jaar = jaarField.getText().trim();
+				String dateInString = (dagField.getText().trim() + "/" + maandField.getText().trim() + "/" + (jaar.length() == 1 ? "0" : "") + jaar);
 				try {
 					Date nieuweDatum = sdf.parse(dateInString);
 					this.setFinalAflDatum(nieuweDatum);
@@ -236,8 +239,9 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 	 * @return TRue als er alles is ingevuld
 	 */
 	private boolean checkFilledState() {
-		// Only checks for empty text; range checks are done by the formatters.
-		if(aflNrField.getText().equalsIgnoreCase("")
+		// Only checks for an empty code and empty text; range checks are done by the formatters.
+		if(aflCodeBox.getSelectedItem() == null || aflCodeBox.getSelectedItem().equals("")
+				|| aflNrField.getText().equalsIgnoreCase("")
 				|| dagField.getText().equalsIgnoreCase("")
 				|| maandField.getText().equalsIgnoreCase("")
 				|| jaarField.getText().equalsIgnoreCase("")) {

@@ -86,9 +86,13 @@ public class PrintEpisode implements Printable {
 
 		final Graphics2D g2 = (Graphics2D) graphics;
 		// printSinglePage draws onto the page even when it then finds the content too tall. In
-		// that case printMultiPage draws its page over the same graphics.
+		// that case the page is made blank again before printMultiPage draws on it.
 		if (this.singlePage) {
 			printSinglePage(g2);
+			if (!this.singlePage) {
+				g2.setColor(Color.WHITE);
+				g2.fill(g2.getClipBounds());
+			}
 		}
 		// Ga singlePage opnieuw evalueren na printSinglePage()
 		if (this.singlePage) {
@@ -238,9 +242,9 @@ public class PrintEpisode implements Printable {
 		g2.setFont(normalTextFont);
 		fm = g2.getFontMetrics();
 		// Whole rows that fit under the header. Example: with 700 px left and a 14 px row height,
-		// this gives 50 rows. If the title and header already fill the page, it is 0 or negative,
-		// and the loop below never ends a playlist.
-		final int aantNummers = (borderY + hoogte - startData) / fm.getHeight();
+		// this gives 50 rows. If the title and header already fill the page, it is still 1, so
+		// the loop below ends each playlist.
+		final int aantNummers = Math.max(1, (borderY + hoogte - startData) / fm.getHeight());
 
 		int startIndex; // Actuele startIndex voor deze pagina
 		String playlistNaam; // playlistNaam voor deze pagina

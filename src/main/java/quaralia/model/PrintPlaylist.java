@@ -128,9 +128,8 @@ public class PrintPlaylist implements Printable {
 		// Initialiseer SONGS_PER_PAGE bij de eerste oproep, aan de hand van de beschikbare hoogte
 		if (SONGS_PER_PAGE == 0) {
 			// This is measured after the header, so page 0 always draws. When the title and header
-			// leave no room, it stays 0 and gets recomputed on every call, and the page check
-			// above never stops printing.
-			SONGS_PER_PAGE = (borderY + hoogte - y) / fm.getHeight();
+			// leave no room, it is still 1, so the page check above ends the print job.
+			SONGS_PER_PAGE = Math.max(1, (borderY + hoogte - y) / fm.getHeight());
 		}
 		PlaylistSong currentPlaylistSong;
 		// Rows past the end are drawn as empty PlaylistSong rows, so the last page is filled out
