@@ -42,12 +42,12 @@ public class BackupController implements ActionListener {
 	 */
 	public void updateBackupTimer() {
 		backupTimer.stop();
-		int backupMin = MAIN_CONTROLLER.getPREFERENCES_CONTROLLER().getBackupMinutes() * 60 * 1000;
-		if(backupMin == 0) {
+		int backupMillis = MAIN_CONTROLLER.getPREFERENCES_CONTROLLER().getBackupMinutes() * 60 * 1000;
+		if(backupMillis == 0) {
 			return;
 		}
-		backupTimer.setDelay(backupMin);
-		backupTimer.setInitialDelay(backupMin);
+		backupTimer.setDelay(backupMillis);
+		backupTimer.setInitialDelay(backupMillis);
 		backupTimer.start();
 	}
 

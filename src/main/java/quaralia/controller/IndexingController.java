@@ -122,22 +122,20 @@ public class IndexingController {
 		ArchiefContainer as = MAIN_CONTROLLER.getModel_ArchiefContainer();
 		Set<String> versGroepen = new HashSet<String>();
 		Set<String> versTitels = new HashSet<String>();
-		// Despite its name, this set collects artists, so "belgTitels" counts distinct Belgian
-		// artists.
-		Set<String> belgTitels = new HashSet<String>();
+		Set<String> belgGroepen = new HashSet<String>();
 		for (ArchiefSong a : as) {
 			// Sets compare case-sensitively here, while the lookups above ignore case, so "abc"
 			// and "ABC" count as two groups.
 			versGroepen.add(a.getArtiest());
 			versTitels.add(a.getTitel());
 			if (a.isBelgisch()) {
-				belgTitels.add(a.getArtiest());
+				belgGroepen.add(a.getArtiest());
 			}
 		}
 		Map<String, Integer> returnMap = new HashMap<>();
 		returnMap.put("versGroepen", versGroepen.size());
 		returnMap.put("versTitels", versTitels.size());
-		returnMap.put("belgTitels", belgTitels.size());
+		returnMap.put("belgGroepen", belgGroepen.size());
 		return returnMap;
 	}
 

@@ -61,15 +61,15 @@ public class AbstractPlaylistTabelModel extends AbstractTableModel implements Ta
 	public Object getValueAt(int row, int col) {
 		if(row>=getRowCount())
 			return null;
-		PlaylistSong aSong=getRowEntry(row);
-		if(aSong==null)
+		PlaylistSong pSong=getRowEntry(row);
+		if(pSong==null)
 			return null;
 		switch (col){
-		case 0: return aSong.getArtiest();
-		case 1: return aSong.getTitel();
-		case 2: return aSong.isBelgisch();
-		case 3: return aSong.isSelected();
-		case 4: return aSong.getCommentaar();
+		case 0: return pSong.getArtiest();
+		case 1: return pSong.getTitel();
+		case 2: return pSong.isBelgisch();
+		case 3: return pSong.isSelected();
+		case 4: return pSong.getCommentaar();
 		default: return null;
 		}
 	}
@@ -90,22 +90,22 @@ public class AbstractPlaylistTabelModel extends AbstractTableModel implements Ta
 
 	@Override
 	public void setValueAt(Object value, int row, int col) {
-		PlaylistSong aSong=getRowEntry(row);
+		PlaylistSong pSong=getRowEntry(row);
 		switch (col) {
 		case 0:
-			aSong.setArtiest(CostumnParser.parseTekstMetHoofdletters((String)value));
+			pSong.setArtiest(CostumnParser.parseTekstMetHoofdletters((String)value));
 			break;
 		case 1:
-			aSong.setTitel(CostumnParser.parseTekstMetHoofdletters((String)value));
+			pSong.setTitel(CostumnParser.parseTekstMetHoofdletters((String)value));
 			break;
 		case 2:
-			aSong.setBelgisch((Boolean) value);
+			pSong.setBelgisch((Boolean) value);
 			break;
 		case 3:
-			aSong.setSelected((Boolean) value);
+			pSong.setSelected((Boolean) value);
 			break;
 		case 4:
-			aSong.setCommentaar(CostumnParser.parseTekstMetHoofdletters((String)value));
+			pSong.setCommentaar(CostumnParser.parseTekstMetHoofdletters((String)value));
 			break;
 		}
 		fireTableCellUpdated(row, col);

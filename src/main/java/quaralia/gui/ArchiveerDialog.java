@@ -30,7 +30,7 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 
 	private static final long serialVersionUID = 1L;
 
-	private final MainController MAINCONTROLLER;
+	private final MainController MAIN_CONTROLLER;
 
 	private final JComboBox<String> aflCodeBox; //Code van de aflevering
 	private final JFormattedTextField aflNrField ; //Nummer v.d. aflevering
@@ -58,7 +58,7 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 		// results are ready once it returns.
 		super(frame, true);
 
-		MAINCONTROLLER = main;
+		MAIN_CONTROLLER = main;
 
 
 		this.setTitle("Archiveren");
@@ -69,7 +69,7 @@ public class ArchiveerDialog extends JDialog implements PropertyChangeListener {
 		//Stel aflevering code in
 		dataPanel.add(new JLabel("Aflevering Code (voeg er 1 toe door te typen):"));
 		aflCodeBox = new JComboBox<String>();
-		Set<String> aflCodes = MAINCONTROLLER.getINDEXING_CONTROLLER().getAflCodes();
+		Set<String> aflCodes = MAIN_CONTROLLER.getINDEXING_CONTROLLER().getAflCodes();
 		Object[] aflCodesArray = aflCodes.toArray();
 		// Sorted so the codes appear alphabetically; the box is editable, so a new code can also
 		// be typed.

@@ -133,7 +133,7 @@ public class StatPanel extends JTabbedPane
 		algemenePanel.add(new JLabel("Aantal verschillende titels: "));
 		algemenePanel.add(new JLabel(diffStats.get("versTitels") + ""));
 		algemenePanel.add(new JLabel("Aantal belgische titels: "));
-		algemenePanel.add(new JLabel(diffStats.get("belgTitels") + ""));
+		algemenePanel.add(new JLabel(diffStats.get("belgGroepen") + ""));
 		algemenePanel.add(new JLabel("Totaal aantal nummers gespeeld: "));
 		algemenePanel.add(new JLabel(MAIN_CONTROLLER.getModel_ArchiefContainer().size() + ""));
 		algemenePanel.add(new JLabel("Sinds: "));
