@@ -61,7 +61,7 @@ public class IndexingController {
 					lastGroupFound[0] = a.getAantArtiesten() + "";
 					// SimpleDateFormat is not thread-safe, so a new one is made on each use.
 					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
-					lastGroupFound[1] = sdf.format(a.getAflDatum()) + "";
+					lastGroupFound[1] = sdf.format(a.getAflDatum());
 					lastGroupFound[2] = a.getAflNr() + "";
 					lastGroupFound[3] = a.getTitel() + "";
 				}
@@ -81,7 +81,7 @@ public class IndexingController {
 					highestAflNr = a.getAflNr();
 					lastTitelFound[0] = a.getAantTitels() + "";
 					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
-					lastTitelFound[1] = sdf.format(a.getAflDatum()) + "";
+					lastTitelFound[1] = sdf.format(a.getAflDatum());
 					lastTitelFound[2] = a.getAflNr() + "";
 				}
 			}

@@ -28,7 +28,6 @@ public class MainController {
 	 * getters whose fields are assigned later in the constructor.
 	 */
 	public MainController() {
-		MainController main = this;
 		this.IO_CONTROLLER = new IOController(this);
 		this.MAIN_GUI_CONTROLLER = new MainGuiController(this);
 		this.ARCHIEF_GUI_CONTROLLER = new ArchiefGuiController(this);
@@ -42,7 +41,7 @@ public class MainController {
 		// The model must exist before MainWindow is built, because the window reads the
 		// containers.
 		IO_CONTROLLER.newFile();
-		GUI_MAINWINDOW = new MainWindow(main);
+		GUI_MAINWINDOW = new MainWindow(this);
 
 		scheduleAutoLoad();
 	}

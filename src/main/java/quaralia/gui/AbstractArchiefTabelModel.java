@@ -40,7 +40,7 @@ public class AbstractArchiefTabelModel extends AbstractTableModel {
 
 	@Override
 	public String getColumnName(int col) {
-		return kolomNamen[col].toString();
+		return kolomNamen[col];
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class AbstractPlaylistTabelModel extends AbstractTableModel implements Ta
 
 	@Override
 	public String getColumnName(int col) {
-		return kolomNamen[col].toString();
+		return kolomNamen[col];
 	}
 
 	@Override

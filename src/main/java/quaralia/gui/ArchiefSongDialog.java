@@ -177,7 +177,7 @@ public class ArchiefSongDialog extends JDialog implements PropertyChangeListener
 		nieuweDatum=sdf.parse(datumString);
 		
 		// Both play counts are set to 0 here; the table does not carry them.
-		ArchiefSong newSong = new ArchiefSong(
+		return new ArchiefSong(
 				((String) editTabel.getValueAt(0, 0)).toUpperCase(),
 				(String) editTabel.getValueAt(0, 1),
 				(String) editTabel.getValueAt(0, 2),
@@ -187,8 +187,6 @@ public class ArchiefSongDialog extends JDialog implements PropertyChangeListener
 				0,
 				(boolean) editTabel.getValueAt(0, 5),
 				(String) editTabel.getValueAt(0, 6));
-		
-		return newSong;
 	}
 	
 	public void resetData() {

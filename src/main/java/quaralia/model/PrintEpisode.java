@@ -117,8 +117,8 @@ public class PrintEpisode implements Printable {
 		int y = (int) g2.getClipBounds().getY();
 		final int borderY = y;
 		// The width is reduced by 1 so the right border line at x + breedte falls inside the clip.
-		final int breedte = (int) g2.getClipBounds().width - 1;
-		final int hoogte = (int) g2.getClipBounds().height;
+		final int breedte = g2.getClipBounds().width - 1;
+		final int hoogte = g2.getClipBounds().height;
 
 		y = printTitel(g2, y);
 
@@ -173,23 +173,23 @@ public class PrintEpisode implements Printable {
 				// lijn linkerbord van aflevering + nr
 				rowX = x;
 				g2.drawLine(rowX, y, rowX, y + fm.getHeight());// rowX is x
-				g2.drawString("" + (i + 1), rowX + 2, y + fm.getAscent());
+				g2.drawString("" + (i + 1), rowX + BORDER_PADDING, y + fm.getAscent());
 
 				// lijn tussen nr en groep + groep
 				rowX += COLUMN_WIDTH_NR;
 				g2.drawLine(rowX, y, rowX, y + fm.getHeight());
 				final String cellString = aSong.getArtiest() + (aSong.isBelgisch() ? " (BE)" : "");
-				g2.drawString(CostumnParser.fitInCell(cellString, rowX + 2, rowX + COLUMN_WIDTH_GROEP - 2, g2), rowX + 2, y + fm.getAscent());
+				g2.drawString(CostumnParser.fitInCell(cellString, rowX + BORDER_PADDING, rowX + COLUMN_WIDTH_GROEP - BORDER_PADDING, g2), rowX + BORDER_PADDING, y + fm.getAscent());
 
 				// lijn tussen groep + titel
 				rowX += COLUMN_WIDTH_GROEP;
 				g2.drawLine(rowX, y, rowX, y + fm.getHeight());
-				g2.drawString(CostumnParser.fitInCell(aSong.getTitel(), rowX + 2, rowX + COLUMN_WIDTH_TITEL - 2, g2), rowX + 2, y + fm.getAscent());
+				g2.drawString(CostumnParser.fitInCell(aSong.getTitel(), rowX + BORDER_PADDING, rowX + COLUMN_WIDTH_TITEL - BORDER_PADDING, g2), rowX + BORDER_PADDING, y + fm.getAscent());
 
 				// lijn tussen titel + commentaar
 				rowX += COLUMN_WIDTH_TITEL;
 				g2.drawLine(rowX, y, rowX, y + fm.getHeight());
-				g2.drawString(CostumnParser.fitInCell(aSong.getCommentaar(), rowX + BORDER_PADDING, x + breedte - BORDER_PADDING, g2), rowX + 2, y + fm.getAscent());
+				g2.drawString(CostumnParser.fitInCell(aSong.getCommentaar(), rowX + BORDER_PADDING, x + breedte - BORDER_PADDING, g2), rowX + BORDER_PADDING, y + fm.getAscent());
 
 				// lijn bij einde tabel
 				g2.drawLine(x + breedte, y, x + breedte, y + fm.getHeight());
@@ -219,8 +219,8 @@ public class PrintEpisode implements Printable {
 		int x = (int) g2.getClipBounds().getX() + 1;
 		int y = (int) g2.getClipBounds().getY() + 1;
 		final int borderY = y;
-		final int breedte = (int) g2.getClipBounds().width - 2;
-		final int hoogte = (int) g2.getClipBounds().height - 2;
+		final int breedte = g2.getClipBounds().width - 2;
+		final int hoogte = g2.getClipBounds().height - 2;
 
 		FontMetrics fm;
 
@@ -362,7 +362,7 @@ public class PrintEpisode implements Printable {
 	 */
 	private int printTitel(final Graphics2D g2, int y) {
 		// Declaraties voor tekenen
-		final int breedte = (int) g2.getClipBounds().width;
+		final int breedte = g2.getClipBounds().width;
 		final int x = (int) g2.getClipBounds().getX();
 
 		FontMetrics fm;

@@ -66,8 +66,8 @@ public class PrintPlaylist implements Printable {
 
 		int x = (int) g2.getClipBounds().getX() + 1, y = (int) g2.getClipBounds().getY() + 1;
 		final int borderY = y;
-		final int breedte = (int) g2.getClipBounds().width - 2;
-		final int hoogte = (int) g2.getClipBounds().height - 2;
+		final int breedte = g2.getClipBounds().width - 2;
+		final int hoogte = g2.getClipBounds().height - 2;
 
 		FontMetrics fm;
 
@@ -144,7 +144,7 @@ public class PrintPlaylist implements Printable {
 			// lijn linkerbord van aflevering + nr
 			rowX = x;
 			g2.drawLine(rowX, y, rowX, y + fm.getHeight());// rowX is x
-			g2.drawString("" + (i + 1), rowX + 2, y + fm.getAscent());
+			g2.drawString("" + (i + 1), rowX + BORDER_PADDING, y + fm.getAscent());
 
 			// lijn tussen nr en groep + groep
 			rowX += COLUMN_WIDTH_NR;
