@@ -380,7 +380,7 @@ public class IOController {
 				buffRead.close();
 				throw new IOException("Datum kon niet worden geparst. Zorg voor een dd/mm/jj formaat");
 			}
-			// A non-numeric aflNr throws NumberFormatException, which is not caught; the reader is
+			// A non-numeric aflNr still ends the import with a NumberFormatException; the reader is
 			// closed first. The code is stored in upper case, as loadFile does.
 			int aflNr;
 			try {

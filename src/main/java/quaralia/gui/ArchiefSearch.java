@@ -117,7 +117,8 @@ public class ArchiefSearch extends JDialog implements ActionListener{
 		
 		i=lastIndex+1;
 		
-		// Bij een nieuwe zoekopdracht tot het einde, anders rondgaand tot de vorige treffer (ook als die op rij 0 staat)
+		// Bij een nieuwe zoekopdracht tot het einde, anders rondgaand tot de vorige treffer
+		// (ook als die op rij 0 staat)
 		while(lastIndex==-1?i<archiefModel.getRowCount():i%archiefModel.getRowCount()!=lastIndex){
 			if(i==archiefModel.getRowCount())
 				i=0;
